@@ -1,0 +1,35 @@
+package br.com.belvenor.meudevocional;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.ListAdapter;
+import android.widget.SimpleCursorAdapter;
+
+/**
+ * Activity subclass used as a plain helper; getData relies on the inherited startManagingCursor to
+ * tie the cursor's lifetime to this activity.
+ */
+public class DBFunctionsAleatorio extends Activity {
+
+	public ListAdapter getData(Context context,int Layout,SQLiteDatabase db,String tabela, String[] colunas, String colocaWhere,
+			int[] sets,String[] views, String ordem) {
+
+
+
+		Cursor c = null;
+
+		try {
+			// A failed query is swallowed, leaving c null; the adapter is then built over a null
+			// cursor.
+			c = db.query(tabela, colunas, colocaWhere, null, null, null, ordem);
+		} catch (Exception e) {
+
+		}
+		startManagingCursor(c);
+		ListAdapter adapter = new SimpleCursorAdapter(context, Layout, c, views,
+				sets);
+		return adapter;
+	}
+}

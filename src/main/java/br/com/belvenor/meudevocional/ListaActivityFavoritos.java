@@ -1,0 +1,88 @@
+package br.com.belvenor.meudevocional;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Lists saved favorites; each row opens the same HtmlActivity as the main list.
+ */
+public class ListaActivityFavoritos extends android.app.ListActivity {
+
+	Context context = this;
+
+	Cursor temp;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.lista_layout);
+
+		// Banner de propaganda
+		AdView adView = (AdView) this.findViewById(R.id.adView);
+
+		ScrollingActivity.ads.bannerCPMDinamico(adView);
+
+		Button buttonBack = (Button) findViewById(R.id.btnBack);
+		buttonBack.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+
+				finish();
+
+			}
+		});
+
+		int[] views = new int[] { R.id.textMainVersiculo, R.id.textMainNome };
+		String[] fields = new String[] { "versiculo", "testo" };
+
+		// Unlike ListActivity, no order argument is passed, so the rows keep the database's order.
+		setListAdapter(ScrollingActivity.dbs.getData(context, R.layout.sub_row,
+				ScrollingActivity.databaseFavoritos, "tb_principal",
+				DatabasehelperFavoritos.allColumns, null, views, fields));
+
+	}
+
+	/* *
+	 * Ao clicar em listar
+	 * */
+	@Override
+	protected void onListItemClick(ListView lst, View view, int index, long id) {
+
+		super.onListItemClick(lst, view, index, id);
+
+		ListAdapter obj = lst.getAdapter();
+		// Cursor positioned at the clicked row by the adapter.
+		temp = (Cursor) obj.getItem(index); // getting Chosen row.
+		startManagingCursor(temp);
+
+		String aux = temp.getString(temp.getColumnIndex("versiculo"));
+		String aux2 = temp.getString(temp.getColumnIndex("testo"));
+		// The row's _id is passed as criterio, matching the key used when the favorite was saved.
+		verHtml(id, aux,aux2);
+
+	}
+
+	/* *
+	 * Mudar de tela para ver as mensagens detalhadas
+	 * */
+	public void verHtml(long AUX_ID , String AUX_VERSICULO, String AUX_TEXTO) {
+
+		Intent i = new Intent(context, HtmlActivity.class);
+
+		i.putExtra("criterio", String.valueOf(AUX_ID));
+		i.putExtra("versiculo", AUX_VERSICULO);
+		i.putExtra("testo", AUX_TEXTO);
+
+		context.startActivity(i);
+
+	}
+
+}
