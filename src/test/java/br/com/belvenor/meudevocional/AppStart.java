@@ -4,12 +4,10 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,8 +21,7 @@ public class AppStart {
 
     @Test
     public void start() throws InterruptedException {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        ScrollingActivity main = Robolectric.buildActivity(ScrollingActivity.class, launcher).setup().get();
+        ScrollingActivity main = Screens.main();
         System.out.println("Title: " + main.getSupportActionBar().getTitle());
         System.out.println("Devotion " + ScrollingActivity.id1 + ": "
                 + ((TextView) main.findViewById(R.id.txtHeader1)).getText() + " / "
@@ -35,7 +32,7 @@ public class AppStart {
             shadowOf(getMainLooper()).idle();
         }
         System.out.println("Settings host answer: '" + ScrollingActivity.utils.resposta + "'");
-        main = Robolectric.buildActivity(ScrollingActivity.class, launcher).setup().get();
+        main = Screens.main();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) {
             System.out.println("Second start: no new-version dialog");

@@ -32,9 +32,9 @@ public class DevotionListsTest {
 
     private static ListaDevocoes openList(int button, String tipo) {
         Screens.main().findViewById(button).performClick();
-        Intent intent = Screens.started(ListaDevocoes.class);
-        assertEquals(tipo, intent.getStringExtra("tipo"));
-        return Robolectric.buildActivity(ListaDevocoes.class, intent).setup().get();
+        ListaDevocoes list = Screens.open(ListaDevocoes.class);
+        assertEquals(tipo, list.getIntent().getStringExtra("tipo"));
+        return list;
     }
 
     /** Today's page, opened from the main screen; returns its intent. */

@@ -23,7 +23,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -84,12 +83,12 @@ public class MainScreenTest {
     @Test
     public void readTodaysDevotionOpensItsPage() {
         Screens.main().findViewById(R.id.btnVerMensagem).performClick();
-        Intent intent = Screens.started(HtmlActivity.class);
+        HtmlActivity page = Screens.open(HtmlActivity.class);
+        Intent intent = page.getIntent();
         String id = String.valueOf(todaysId());
         assertEquals(id, intent.getStringExtra("criterio"));
         assertEquals("Versículo da devoção " + id, intent.getStringExtra("versiculo"));
         assertEquals("Texto da devoção " + id + ".", intent.getStringExtra("testo"));
-        HtmlActivity page = Robolectric.buildActivity(HtmlActivity.class, intent).setup().get();
         assertEquals("file:///android_asset/" + id + ".html",
                 shadowOf((WebView) page.findViewById(R.id.webHtml)).getLastLoadedUrl());
     }
