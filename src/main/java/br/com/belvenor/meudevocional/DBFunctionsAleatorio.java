@@ -21,10 +21,11 @@ public class DBFunctionsAleatorio extends Activity {
 		Cursor c = null;
 
 		try {
-			// A failed query is swallowed, leaving c null; the adapter is then built over a null
-			// cursor.
+			// A failed query shows the error and leaves c null; the adapter is then built over a
+			// null cursor, so the list is empty.
 			c = db.query(tabela, colunas, colocaWhere, null, null, null, ordem);
 		} catch (Exception e) {
+			ScrollingActivity.utils.mensagemExibir(context, "Erro nos Dados", "Erro no banco de dados, tente novamente");
 
 		}
 		startManagingCursor(c);

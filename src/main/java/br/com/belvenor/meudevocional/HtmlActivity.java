@@ -121,8 +121,8 @@ public class HtmlActivity extends Activity {
 					"Erro no banco de dados, tente novamente");
 		}
 
-		// If the query threw, cursor is still null here.
-		if (cursor.getCount() > 0) {
+		// If the query threw, cursor is still null here and the button offers to add.
+		if (cursor != null && cursor.getCount() > 0) {
 			buttonFavoritos2.setText("Remover dos Favoritos");
 			// The label and listener are chosen once; after adding or removing they are not
 			// refreshed until the screen is reopened.

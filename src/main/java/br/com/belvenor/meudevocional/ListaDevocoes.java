@@ -27,7 +27,7 @@ public class ListaDevocoes extends AppCompatActivity {
     ListView lvMessages;
     EditText inputSearch;
     /**
-     * Static, so the cursor outlives this activity and is shared with any code that reads it.
+     * Static, so it is shared with any code that reads it; it is closed when this screen is destroyed.
      */
     public static Cursor cursor;
 
@@ -125,6 +125,18 @@ public class ListaDevocoes extends AppCompatActivity {
                 R.layout.sub_row, cursor, fields, views, 0);
 
         lvMessages.setAdapter(adapter);
+
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        if (cursor != null) {
+            cursor.close();
+            cursor = null;
+        }
+
+        super.onDestroy();
 
     }
 

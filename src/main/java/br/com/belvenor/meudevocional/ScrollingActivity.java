@@ -256,7 +256,7 @@ public class ScrollingActivity extends AppCompatActivity {
 
 
     /**
-     * Loads one row by _id into the static id1, titulo and testo. The cursor is kept in the field.
+     * Loads one row by _id into the static id1, titulo and testo, then closes the cursor.
      */
     public void aleatorio(String id)
     {
@@ -266,6 +266,7 @@ public class ScrollingActivity extends AppCompatActivity {
         id1 = cursor.getInt(cursor.getColumnIndex("_id"));
         titulo = cursor.getString(cursor.getColumnIndex("versiculo"));
         testo = cursor.getString(cursor.getColumnIndex("testo"));
+        cursor.close();
     }
 
 

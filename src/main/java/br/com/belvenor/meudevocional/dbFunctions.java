@@ -54,10 +54,10 @@ public class dbFunctions extends Activity{
         try {
             mCursor = sq.query(tabela, campos, where, null, null, null, null);
 
-        }catch (Exception ignored){
-
+        }catch (Exception e){
+            ScrollingActivity.utils.mensagemExibir(c, "Erro nos Dados", "Erro no banco de dados, tente novamente");
         }
-        // mCursor is still null here if the query threw.
+        // mCursor is still null here if the query threw, and the list is empty.
         startManagingCursor(mCursor);
         return new SimpleCursorAdapter(c, layout, mCursor, from, to);
     }

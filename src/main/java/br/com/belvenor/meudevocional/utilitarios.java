@@ -60,10 +60,10 @@ public class utilitarios extends Activity {
             public void onResponse(String response) {
                 // The full body is kept for the contains check in testVersion. pacote is the
                 // second ":"-separated piece with quotes removed and trimmed, e.g. x:"a.b" becomes
-                // a.b. A body with no ":" makes parts[1] throw.
+                // a.b. A body with no ":" leaves pacote empty.
                 resposta = response;
                 String[] parts = resposta.split(":");
-                pacote = parts[1];
+                pacote = parts.length > 1 ? parts[1] : "";
                 pacote = pacote.replaceAll("\"","");
                 pacote = pacote.trim();
 

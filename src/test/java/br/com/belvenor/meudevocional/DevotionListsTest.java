@@ -112,6 +112,15 @@ public class DevotionListsTest {
     }
 
     @Test
+    public void aPageOpensWhenTheSavedDevotionsCantBeRead() {
+        Intent page = todaysPage();
+        ScrollingActivity.databaseFavoritos.execSQL("DROP TABLE tb_principal");
+        Button button = open(page).findViewById(R.id.btnFavoritos2);
+        assertEquals("Erro nos Dados", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertEquals("Adicionar aos Favoritos", button.getText());
+    }
+
+    @Test
     public void shareADevotion() {
         Intent page = todaysPage();
         open(page).findViewById(R.id.btnShare).performClick();

@@ -1,5 +1,6 @@
 package br.com.belvenor.meudevocional;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,12 +18,64 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
+
 /**
- * The settings host can't be reached from a test run: its answer is handed in as getStatus's
- * listener keeps it.
+ * The settings host can't be reached from a test run: most cases hand its answer in as getStatus's
+ * listener keeps it. For the listener itself, https in this JVM answers with the body held in the
+ * system property SETTINGS_BODY, or fails as an unknown host while it is unset.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest {
+
+    private static final String SETTINGS_BODY = "test.settings.body";
+
+    static {
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) {
+                    return new HttpURLConnection(url) {
+                        @Override
+                        public int getResponseCode() throws IOException {
+                            if (System.getProperty(SETTINGS_BODY) == null) {
+                                throw new UnknownHostException(url.getHost());
+                            }
+                            return HTTP_OK;
+                        }
+
+                        @Override
+                        public InputStream getInputStream() {
+                            return new ByteArrayInputStream(System.getProperty(SETTINGS_BODY).getBytes(StandardCharsets.UTF_8));
+                        }
+
+                        @Override
+                        public void connect() {
+                        }
+
+                        @Override
+                        public void disconnect() {
+                        }
+
+                        @Override
+                        public boolean usingProxy() {
+                            return false;
+                        }
+                    };
+                }
+            });
+        } catch (Error alreadySet) {
+            // Another class loader's copy of this test set it.
+        }
+    }
 
     private static void answer(String pacote) {
         ScrollingActivity.utils.resposta = "pacote:\"" + pacote + "\"";
@@ -31,6 +84,7 @@ public class VersionCheckTest {
 
     @After
     public void noAnswer() {
+        System.clearProperty(SETTINGS_BODY);
         answer("");
     }
 
@@ -64,6 +118,19 @@ public class VersionCheckTest {
         Screens.main();
         assertNull(ShadowDialog.getLatestDialog());
         answer("br.com.belvenor.meudevocional");
+        Screens.main();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void answerWithNoColonShowsNothing() throws InterruptedException {
+        System.setProperty(SETTINGS_BODY, "<html>Not Found</html>");
+        Screens.main();
+        for (int i = 0; i < 50 && ScrollingActivity.utils.resposta.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals("<html>Not Found</html>", ScrollingActivity.utils.resposta);
         Screens.main();
         assertNull(ShadowDialog.getLatestDialog());
     }
