@@ -1,6 +1,5 @@
 package br.com.belvenor.meudevocional;
 
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -27,10 +26,7 @@ public class AppStart {
                 + ((TextView) main.findViewById(R.id.txtHeader1)).getText() + " / "
                 + ((TextView) main.findViewById(R.id.txtFrase1)).getText());
 
-        for (int i = 0; i < 30 && ScrollingActivity.utils.resposta.isEmpty(); i++) {
-            Thread.sleep(100);
-            shadowOf(getMainLooper()).idle();
-        }
+        Screens.awaitSettingsAnswer();
         System.out.println("Settings host answer: '" + ScrollingActivity.utils.resposta + "'");
         main = Screens.main();
         Dialog dialog = ShadowDialog.getLatestDialog();

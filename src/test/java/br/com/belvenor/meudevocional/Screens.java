@@ -1,5 +1,6 @@
 package br.com.belvenor.meudevocional;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,14 @@ final class Screens {
     /** Opens the screen that the app started last with its own intent. */
     static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen, started(screen)).setup().get();
+    }
+
+    /** Lets the main thread run, for up to 3 s, until getStatus's request has an answer. */
+    static void awaitSettingsAnswer() throws InterruptedException {
+        for (int i = 0; i < 30 && ScrollingActivity.utils.resposta.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(getMainLooper()).idle();
+        }
     }
 
     /** The text of the ACTION_SEND inside the chooser that the app started last. */

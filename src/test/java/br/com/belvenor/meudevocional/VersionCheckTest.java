@@ -1,6 +1,5 @@
 package br.com.belvenor.meudevocional;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -85,7 +84,8 @@ public class VersionCheckTest {
     @After
     public void noAnswer() {
         System.clearProperty(SETTINGS_BODY);
-        answer("");
+        ScrollingActivity.utils.resposta = "";
+        ScrollingActivity.utils.pacote = "";
     }
 
     @Test
@@ -126,10 +126,7 @@ public class VersionCheckTest {
     public void answerWithNoColonShowsNothing() throws InterruptedException {
         System.setProperty(SETTINGS_BODY, "<html>Not Found</html>");
         Screens.main();
-        for (int i = 0; i < 50 && ScrollingActivity.utils.resposta.isEmpty(); i++) {
-            Thread.sleep(100);
-            shadowOf(getMainLooper()).idle();
-        }
+        Screens.awaitSettingsAnswer();
         assertEquals("<html>Not Found</html>", ScrollingActivity.utils.resposta);
         Screens.main();
         assertNull(ShadowDialog.getLatestDialog());
