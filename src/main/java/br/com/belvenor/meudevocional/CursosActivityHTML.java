@@ -22,13 +22,13 @@ public class CursosActivityHTML extends Activity {
 		setContentView(R.layout.pagina_html);
 
 		// Banner de propaganda
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		ScrollingActivity.ads.bannerCPMDinamico(adView);
 
-		WebView mWebView = (WebView) findViewById(R.id.webHtml);
+		WebView mWebView = findViewById(R.id.webHtml);
 		mWebView.loadUrl("file:///android_asset/" + pagina);
 
-		Button buttonBack = (Button) findViewById(R.id.btnBack);
+		Button buttonBack = findViewById(R.id.btnBack);
 		buttonBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -35,7 +35,7 @@ public class HtmlActivity extends Activity {
 		setContentView(R.layout.verhtml);
 
 		// Banner de propaganda
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		ScrollingActivity.ads.bannerCPMDinamico(adView);
 
 
@@ -47,7 +47,7 @@ public class HtmlActivity extends Activity {
 			value = extras.getString("criterio");
 			versiculo = extras.getString("versiculo");
 			testo = extras.getString("testo");
-			mWebView = (WebView) findViewById(R.id.webHtml);
+			mWebView = findViewById(R.id.webHtml);
 			mWebView.getSettings().setJavaScriptEnabled(true);
 			mWebView.getSettings().setSupportZoom(true);
 			mWebView.getSettings().setBuiltInZoomControls(true);
@@ -56,7 +56,7 @@ public class HtmlActivity extends Activity {
 
 		}
 
-		Button buttonBack = (Button) findViewById(R.id.btnBack);
+		Button buttonBack = findViewById(R.id.btnBack);
 		buttonBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -81,7 +81,7 @@ public class HtmlActivity extends Activity {
 		});
 
 		/* Botão Compartilhar do ID_local */
-		Button buttonShare = (Button) findViewById(R.id.btnShare);
+		Button buttonShare = findViewById(R.id.btnShare);
 		buttonShare.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -108,7 +108,7 @@ public class HtmlActivity extends Activity {
 
 		/* altera a Frase para Deletar se for favoritas *
 		 * */
-		Button buttonFavoritos2 = (Button) findViewById(R.id.btnFavoritos2);
+		Button buttonFavoritos2 = findViewById(R.id.btnFavoritos2);
 
 		try{
 

@@ -26,11 +26,11 @@ public class ListaActivityFavoritos extends android.app.ListActivity {
 		setContentView(R.layout.lista_layout);
 
 		// Banner de propaganda
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 
 		ScrollingActivity.ads.bannerCPMDinamico(adView);
 
-		Button buttonBack = (Button) findViewById(R.id.btnBack);
+		Button buttonBack = findViewById(R.id.btnBack);
 		buttonBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -45,12 +45,12 @@ public class ListaDevocoes extends AppCompatActivity {
         setContentView(R.layout.lista_layout);
 
         // Banner de propaganda
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
 
         ScrollingActivity.ads.bannerCPMDinamico(adView);
 
 
-        Button buttonBack = (Button) findViewById(R.id.btnBack);
+        Button buttonBack = findViewById(R.id.btnBack);
         buttonBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -73,7 +73,7 @@ public class ListaDevocoes extends AppCompatActivity {
         fields = new String[]{"versiculo", "testo"};
 
         // Listview UI
-        lvMessages = (ListView) findViewById(R.id.lvMessages);
+        lvMessages = findViewById(R.id.lvMessages);
 
         // Define qual layout usar nas linhas da listView
         ScrollingActivity.layoutLinha = R.layout.sub_row;
@@ -89,7 +89,7 @@ public class ListaDevocoes extends AppCompatActivity {
      * */
     private void initListViewItems() {
 
-        TextView tp = (TextView) findViewById(R.id.txtTipo);
+        TextView tp = findViewById(R.id.txtTipo);
 
         /* Popular lista em ordem aleatória, a partir dos Favoritos
          ou de todas as devoções */

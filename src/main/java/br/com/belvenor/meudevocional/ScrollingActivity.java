@@ -114,15 +114,15 @@ public class ScrollingActivity extends AppCompatActivity {
      */
     public void inicia(){
         setContentView(R.layout.activity_scrolling);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         testVersion();
         prfs = getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
         editor = prfs.edit();
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         ads.bannerCPMDinamico(mAdView);
-        AdView mAdMedio = (AdView) findViewById(R.id.adViewMedio);
+        AdView mAdMedio = findViewById(R.id.adViewMedio);
         ads.bannerCPMDinamico(mAdMedio);
         // The id is the day of the year plus a fixed offset for the year. Each year adds 365.
         Calendar c = Calendar.getInstance();

@@ -26,7 +26,7 @@ public class saiActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sair);
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		ScrollingActivity.ads.bannerCPMDinamico(mAdView);
 	    Button btn = this.findViewById(R.id.btnBack);
 		btn.setOnClickListener(new View.OnClickListener() {

@@ -104,10 +104,10 @@ public class utilitarios extends Activity {
         dialog = new Dialog(context);
         dialog.setContentView(R.layout.generic_dialog);
         dialog.setTitle(title);
-        btnCancelaGererico = (Button)dialog.findViewById(R.id.btnCancelaGererico);
-        btnOKGenerico = (Button)dialog.findViewById(R.id.btnOKGenerico);
-        txtMsgGenerica = (TextView)dialog.findViewById(R.id.txtMsgGenerica);
-        chkNoShowGenerica = (CheckBox)dialog.findViewById(R.id.chkNoShowGenerica);
+        btnCancelaGererico = dialog.findViewById(R.id.btnCancelaGererico);
+        btnOKGenerico = dialog.findViewById(R.id.btnOKGenerico);
+        txtMsgGenerica = dialog.findViewById(R.id.txtMsgGenerica);
+        chkNoShowGenerica = dialog.findViewById(R.id.chkNoShowGenerica);
         btnCancelaGererico.setText(cancela);
         btnOKGenerico.setText(ok);
         txtMsgGenerica.setText(msg);
