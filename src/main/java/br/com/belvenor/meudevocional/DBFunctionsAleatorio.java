@@ -29,8 +29,7 @@ public class DBFunctionsAleatorio extends Activity {
 
 		}
 		startManagingCursor(c);
-		ListAdapter adapter = new SimpleCursorAdapter(context, Layout, c, views,
+		return new SimpleCursorAdapter(context, Layout, c, views,
 				sets);
-		return adapter;
 	}
 }

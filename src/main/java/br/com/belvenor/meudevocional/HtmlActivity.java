@@ -89,16 +89,7 @@ public class HtmlActivity extends Activity {
 
 				Intent shareIntent = new Intent();
 				shareIntent.setAction(Intent.ACTION_SEND);
-				String val = value;
-
-				String headerLink = "http://www.app-host.example/"
-						+ "devocional/";
-
-				String footerLink = ".html";
-
-				String myVal = headerLink + val + footerLink;
-
-				shareIntent.putExtra(Intent.EXTRA_TEXT, myVal);
+				shareIntent.putExtra(Intent.EXTRA_TEXT, "http://www.app-host.example/devocional/" + value + ".html");
 				shareIntent.setType("text/plain");
 				startActivity(Intent.createChooser(shareIntent,"Compartilhar com..."));
 

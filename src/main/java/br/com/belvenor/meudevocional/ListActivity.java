@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.google.android.gms.ads.AdView;
@@ -62,10 +61,9 @@ public class ListActivity extends android.app.ListActivity {
 
 		super.onListItemClick(lst, view, index, id);
 
-		ListAdapter obj = lst.getAdapter();
 		// The adapter item is the cursor moved to the clicked row, so the reads below use that
 		// row.
-		temp = (Cursor) obj.getItem(index); // getting Chosen row.
+		temp = (Cursor) lst.getAdapter().getItem(index); // getting Chosen row.
 		startManagingCursor(temp);
 
 		String aux = temp.getString(temp.getColumnIndex("versiculo"));

@@ -28,29 +28,22 @@ public class MySimpleCursorAdapter extends SimpleCursorAdapter {
     LayoutInflater inflater = (LayoutInflater)
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     // Uses the static layoutLinha, so it must hold a valid layout id before the list first binds.
-    View view = inflater.inflate(ScrollingActivity.layoutLinha, parent, false);
-    return view;
+    return inflater.inflate(ScrollingActivity.layoutLinha, parent, false);
   }
 
   @Override
   public void bindView(View view, final Context context, Cursor cursor) {
-      TextView textVersiculo;
-      TextView textNome;
       // These are final so the click listeners can capture them. Each bind gives the listeners the
-      // row that is shown at that moment.
-      final String _id, versiculo, testo;
-      Button btnVerMensagem;
-      LinearLayout txtMainBox;
-      // The cursor must have the columns _id, versiculo and testo.
-      _id = cursor.getString(cursor.getColumnIndex("_id"));
-      versiculo = cursor.getString(cursor.getColumnIndex("versiculo"));
-      testo = cursor.getString(cursor.getColumnIndex("testo"));
+      // row that is shown at that moment. The cursor must have the columns _id, versiculo and testo.
+      final String _id = cursor.getString(cursor.getColumnIndex("_id"));
+      final String versiculo = cursor.getString(cursor.getColumnIndex("versiculo"));
+      final String testo = cursor.getString(cursor.getColumnIndex("testo"));
 
-      textVersiculo = view.findViewById(R.id.textMainVersiculo);
-      textNome = view.findViewById(R.id.textMainNome);
+      TextView textVersiculo = view.findViewById(R.id.textMainVersiculo);
+      TextView textNome = view.findViewById(R.id.textMainNome);
       textVersiculo.setText(versiculo);
       textNome.setText(testo);
-      txtMainBox = view.findViewById(R.id.txtMainBox);
+      LinearLayout txtMainBox = view.findViewById(R.id.txtMainBox);
 
       // Tapping the row box and tapping the button both start the same screen with the same
       // extras.
@@ -67,7 +60,7 @@ public class MySimpleCursorAdapter extends SimpleCursorAdapter {
           }
       });
 
-      btnVerMensagem = view.findViewById(R.id.btnVerMensagem);
+      Button btnVerMensagem = view.findViewById(R.id.btnVerMensagem);
       btnVerMensagem.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {

@@ -231,10 +231,8 @@ public class ScrollingActivity extends AppCompatActivity {
         // This must come before the header texts are set, because it fills titulo and testo. If no
         // row matches, moveToFirst returns false and the getInt call below throws.
         aleatorio(String.valueOf(diaDoAno));
-        TextView txtHeader1;
-        TextView txtFrase1;
-        txtHeader1=findViewById(R.id.txtHeader1);
-        txtFrase1=findViewById(R.id.txtFrase1);
+        TextView txtHeader1 = findViewById(R.id.txtHeader1);
+        TextView txtFrase1 = findViewById(R.id.txtFrase1);
         txtHeader1.setText(titulo);
         txtFrase1.setText(testo);
 
@@ -341,7 +339,6 @@ public class ScrollingActivity extends AppCompatActivity {
                                 // Called when fullscreen content is shown.
                                 // Make sure to set your reference to null so you don't
                                 // show it a second time.
-                                SplashInterstitialAd = null;
                                 SplashInterstitialAd = null;
                                 requestIntersticial();
 

@@ -119,12 +119,10 @@ public class utilitarios extends Activity {
      * unsupported.
      */
     public static String convertUTF8toISO(String msg){
-        String out = null;
         try {
-            out = new String(msg.getBytes("ISO-8859-1"), "UTF-8");
+            return new String(msg.getBytes("ISO-8859-1"), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             return null;
         }
-        return out;
     }
 }
