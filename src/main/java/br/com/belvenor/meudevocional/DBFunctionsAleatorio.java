@@ -13,8 +13,8 @@ import android.widget.SimpleCursorAdapter;
  */
 public class DBFunctionsAleatorio extends Activity {
 
-	public ListAdapter getData(Context context,int Layout,SQLiteDatabase db,String tabela, String[] colunas, String colocaWhere,
-			int[] sets,String[] views, String ordem) {
+	public ListAdapter getData(Context context,int layout,SQLiteDatabase db,String tabela, String[] colunas, String colocaWhere,
+			int[] to, String[] from, String ordem) {
 
 
 
@@ -29,7 +29,7 @@ public class DBFunctionsAleatorio extends Activity {
 
 		}
 		startManagingCursor(c);
-		return new SimpleCursorAdapter(context, Layout, c, views,
-				sets);
+		return new SimpleCursorAdapter(context, layout, c, from,
+				to);
 	}
 }

@@ -121,7 +121,7 @@ public class HtmlActivity extends Activity {
 				@Override
 				public void onClick(View view) {
 
-					RemoveMinhasBulas();
+					removeFavorito();
 
 				}
 			});
@@ -133,7 +133,7 @@ public class HtmlActivity extends Activity {
 				@Override
 				public void onClick(View view) {
 
-					insereMinhasBulas();
+					insereFavorito();
 
 				}
 			});
@@ -142,7 +142,7 @@ public class HtmlActivity extends Activity {
 
 	}
 
-	public void insereMinhasBulas() {
+	public void insereFavorito() {
 
 		try {
 
@@ -161,7 +161,7 @@ public class HtmlActivity extends Activity {
 
 	}
 
-	public void RemoveMinhasBulas() {
+	public void removeFavorito() {
 
 		try {
 

@@ -20,7 +20,7 @@ public class ListActivity extends android.app.ListActivity {
 	// DBFunctionsAleatorio instanciada
 	DBFunctionsAleatorio DB = new DBFunctionsAleatorio();
 
-	Cursor temp;
+	Cursor cursor;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -63,26 +63,26 @@ public class ListActivity extends android.app.ListActivity {
 
 		// The adapter item is the cursor moved to the clicked row, so the reads below use that
 		// row.
-		temp = (Cursor) lst.getAdapter().getItem(index); // getting Chosen row.
-		startManagingCursor(temp);
+		cursor = (Cursor) lst.getAdapter().getItem(index); // getting Chosen row.
+		startManagingCursor(cursor);
 
-		String aux = temp.getString(temp.getColumnIndex("versiculo"));
-		String aux2 = temp.getString(temp.getColumnIndex("testo"));
+		String versiculo = cursor.getString(cursor.getColumnIndex("versiculo"));
+		String testo = cursor.getString(cursor.getColumnIndex("testo"));
 		// id is the row's _id from the cursor, passed on as the page name and favorites key.
-		verHtml(id, aux,aux2);
+		verHtml(id, versiculo, testo);
 
 	}
 
 	/* *
 	 * Mudar de tela para ver as mensagens detalhadas
 	 * */
-	public void verHtml(long AUX_ID , String AUX_VERSICULO, String AUX_TEXTO) {
+	public void verHtml(long id, String versiculo, String testo) {
 
 		Intent i = new Intent(context, HtmlActivity.class);
 
-		i.putExtra("criterio", String.valueOf(AUX_ID));
-		i.putExtra("versiculo", AUX_VERSICULO);
-		i.putExtra("testo", AUX_TEXTO);
+		i.putExtra("criterio", String.valueOf(id));
+		i.putExtra("versiculo", versiculo);
+		i.putExtra("testo", testo);
 
 		context.startActivity(i);
 

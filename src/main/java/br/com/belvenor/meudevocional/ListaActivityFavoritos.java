@@ -17,7 +17,7 @@ public class ListaActivityFavoritos extends android.app.ListActivity {
 
 	Context context = this;
 
-	Cursor temp;
+	Cursor cursor;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -58,26 +58,26 @@ public class ListaActivityFavoritos extends android.app.ListActivity {
 		super.onListItemClick(lst, view, index, id);
 
 		// Cursor positioned at the clicked row by the adapter.
-		temp = (Cursor) lst.getAdapter().getItem(index); // getting Chosen row.
-		startManagingCursor(temp);
+		cursor = (Cursor) lst.getAdapter().getItem(index); // getting Chosen row.
+		startManagingCursor(cursor);
 
-		String aux = temp.getString(temp.getColumnIndex("versiculo"));
-		String aux2 = temp.getString(temp.getColumnIndex("testo"));
+		String versiculo = cursor.getString(cursor.getColumnIndex("versiculo"));
+		String testo = cursor.getString(cursor.getColumnIndex("testo"));
 		// The row's _id is passed as criterio, matching the key used when the favorite was saved.
-		verHtml(id, aux,aux2);
+		verHtml(id, versiculo, testo);
 
 	}
 
 	/* *
 	 * Mudar de tela para ver as mensagens detalhadas
 	 * */
-	public void verHtml(long AUX_ID , String AUX_VERSICULO, String AUX_TEXTO) {
+	public void verHtml(long id, String versiculo, String testo) {
 
 		Intent i = new Intent(context, HtmlActivity.class);
 
-		i.putExtra("criterio", String.valueOf(AUX_ID));
-		i.putExtra("versiculo", AUX_VERSICULO);
-		i.putExtra("testo", AUX_TEXTO);
+		i.putExtra("criterio", String.valueOf(id));
+		i.putExtra("versiculo", versiculo);
+		i.putExtra("testo", testo);
 
 		context.startActivity(i);
 

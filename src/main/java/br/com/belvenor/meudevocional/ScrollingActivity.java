@@ -42,7 +42,7 @@ public class ScrollingActivity extends AppCompatActivity {
     Context context = this;
     String TAG = "ScrollingActivity";
     public static int layoutLinha;
-    public static int id1=0;
+    public static int idDevocao=0;
     public static String titulo;
     public static String testo;
     public static String Rede;
@@ -72,8 +72,8 @@ public class ScrollingActivity extends AppCompatActivity {
         });
         // Ads play muted.
         MobileAds.setAppVolume(0.0f);
-        // This must run before inicia, because aleatorio queries databasePrincipal and this call
-        // is what sets it.
+        // This must run before inicia, because carregaDevocao queries databasePrincipal and this
+        // call is what sets it.
         dbs.TratamentoInicial(context);
         // SplashInterstitialAd stays null until this load succeeds. The button handlers check for
         // null before showing it.
@@ -204,9 +204,9 @@ public class ScrollingActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(context, HtmlActivity.class);
-                // Reads the static id1, titulo and testo at click time. A later call to aleatorio
-                // changes what this button opens.
-                i.putExtra("criterio", String.valueOf(id1));
+                // Reads the static idDevocao, titulo and testo at click time. A later call to
+                // carregaDevocao changes what this button opens.
+                i.putExtra("criterio", String.valueOf(idDevocao));
                 i.putExtra("versiculo", titulo);
                 i.putExtra("testo", testo);
                 context.startActivity(i);
@@ -230,7 +230,7 @@ public class ScrollingActivity extends AppCompatActivity {
         });
         // This must come before the header texts are set, because it fills titulo and testo. If no
         // row matches, moveToFirst returns false and the getInt call below throws.
-        aleatorio(String.valueOf(diaDoAno));
+        carregaDevocao(String.valueOf(diaDoAno));
         TextView txtHeader1 = findViewById(R.id.txtHeader1);
         TextView txtFrase1 = findViewById(R.id.txtFrase1);
         txtHeader1.setText(titulo);
@@ -243,8 +243,8 @@ public class ScrollingActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent i = new Intent();
                 i.setAction(Intent.ACTION_SEND);
-                // The link is built from id1 at the moment of the click.
-                i.putExtra(Intent.EXTRA_TEXT, "http://www.devotional-messages.example/devocional/"+id1+".html");
+                // The link is built from idDevocao at the moment of the click.
+                i.putExtra(Intent.EXTRA_TEXT, "http://www.devotional-messages.example/devocional/"+idDevocao+".html");
                 i.setType("text/plain");
                 startActivity(Intent.createChooser(i, "Compartilhar com..."));
             }
@@ -254,14 +254,14 @@ public class ScrollingActivity extends AppCompatActivity {
 
 
     /**
-     * Loads one row by _id into the static id1, titulo and testo, then closes the cursor.
+     * Loads one row by _id into the static idDevocao, titulo and testo, then closes the cursor.
      */
-    public void aleatorio(String id)
+    public void carregaDevocao(String id)
     {
 
         cursor = databasePrincipal.rawQuery("select * from tb_principal where _id = ?", new String[]{id});
         cursor.moveToFirst();
-        id1 = cursor.getInt(cursor.getColumnIndex("_id"));
+        idDevocao = cursor.getInt(cursor.getColumnIndex("_id"));
         titulo = cursor.getString(cursor.getColumnIndex("versiculo"));
         testo = cursor.getString(cursor.getColumnIndex("testo"));
         cursor.close();

@@ -22,7 +22,7 @@ public class AppStart {
     public void start() throws InterruptedException {
         ScrollingActivity main = Screens.main();
         System.out.println("Title: " + main.getSupportActionBar().getTitle());
-        System.out.println("Devotion " + ScrollingActivity.id1 + ": "
+        System.out.println("Devotion " + ScrollingActivity.idDevocao + ": "
                 + ((TextView) main.findViewById(R.id.txtHeader1)).getText() + " / "
                 + ((TextView) main.findViewById(R.id.txtFrase1)).getText());
 

@@ -48,7 +48,7 @@ public class MainScreenTest {
     public void startShowsTodaysDevotion() {
         ScrollingActivity main = Screens.main();
         int id = todaysId();
-        assertEquals(id, ScrollingActivity.id1);
+        assertEquals(id, ScrollingActivity.idDevocao);
         assertEquals("Versículo da devoção " + id, text(main, R.id.txtHeader1));
         assertEquals("Texto da devoção " + id + ".", text(main, R.id.txtFrase1));
         assertEquals("Meu Devocional", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle());
@@ -62,7 +62,7 @@ public class MainScreenTest {
         Locale.setDefault(new Locale("th", "TH")); // Buddhist calendar: the year is past 2500
         try {
             Screens.main();
-            assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), ScrollingActivity.id1);
+            assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), ScrollingActivity.idDevocao);
         } finally {
             Locale.setDefault(before);
         }
